@@ -1,10 +1,11 @@
 package com.evbebex.io;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.apache.log4j.Logger;
 
@@ -16,41 +17,28 @@ public class FileUtils {
 	 * Reads the whole file decoded in the given encoding; a file that cannot be read gives "".
 	 */
 	public static String readFile(String path, String encode) {
-		String result = "";
-		InputStream in = null;
 		try {
-			in = new FileInputStream(path);
-			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			byte[] buff = new byte[1024];
-			int len = -1;
-			while ((len = in.read(buff)) != -1) {
-				buffer.write(buff, 0, len);
-			}
-			result = new String(buffer.toByteArray(), encode);
+			return new String(Files.readAllBytes(Paths.get(path)), encode);
 		} catch (IOException e) {
 			logger.error("读取文件出错: " + path, e);
-		} finally {
-			closeInput(in);
+			return "";
 		}
-		return result;
 	}
 
 	public static void closeOutput(OutputStream out) {
-		if (out != null) {
-			try {
-				out.close();
-			} catch (IOException e) {
-				logger.error("关闭输出流出错", e);
-			}
-		}
+		close(out);
 	}
 
 	public static void closeInput(InputStream in) {
-		if (in != null) {
+		close(in);
+	}
+
+	private static void close(Closeable stream) {
+		if (stream != null) {
 			try {
-				in.close();
+				stream.close();
 			} catch (IOException e) {
-				logger.error("关闭输入流出错", e);
+				logger.error("关闭流出错", e);
 			}
 		}
 	}

@@ -27,8 +27,12 @@ public class HttpClientUtils {
 		HttpClient _httpClient = new HttpClient();
 		HttpMethod method = new GetMethod(url);
 		_httpClient.getParams().setParameter(HttpMethodParams.USER_AGENT, "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.2; SV1; .NET CLR 1.1.4322)");
-		_httpClient.executeMethod(method);
-		return method.getResponseBody();
+		try {
+			_httpClient.executeMethod(method);
+			return method.getResponseBody();
+		} finally {
+			method.releaseConnection();
+		}
 	}
 
 	public static String getResponseBody(String url, String encode) throws HttpException, IOException {

@@ -49,7 +49,7 @@ public class ContentHightLightUtil {
 				int contentLength = content.length();
 
 				// 高亮器默认只分析前 51200 个字符，长文本放宽分析上限（最多 200000）
-				if (contentLength > 51200 && contentLength < 200000) {
+				if (contentLength > Highlighter.DEFAULT_MAX_CHARS_TO_ANALYZE && contentLength < 200000) {
 					hightlight.setMaxDocCharsToAnalyze(contentLength);
 				}
 				// Past 200000 characters only that prefix is analyzed, so later matches are never
